@@ -1,0 +1,5 @@
+package com.valneren.ukjv_reborn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
