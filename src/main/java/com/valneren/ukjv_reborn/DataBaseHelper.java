@@ -40,6 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// prebuilt asset.
 		super(context, Static_Members.DB_NAME, null, 1);
 		this.myContext = context;
+		Static_Members.DB_PATH = context.getDatabasePath(Static_Members.DB_NAME).getParent() + "/";
 	}
 
 	/**

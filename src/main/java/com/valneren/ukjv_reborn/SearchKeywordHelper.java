@@ -17,6 +17,7 @@ private Context myContext;
 	
 	public SearchKeywordHelper (Context context){
 		this.myContext = context;
+		Static_Members.TEMP_FILE_PATH = context.getApplicationInfo().dataDir + "/";
 	}
 	
 	/**
