@@ -272,9 +272,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public int getSectionCount(String chapterName) {
 		int count = 0;
-		// "II" must be replaced before "I", or "II" would become "11". Each replace acts on every
-		// occurrence anywhere in the name, not only a leading numeral.
-		String[] args = new String[] { chapterName.replace("II", "2").replace("I", "1") };
+		// Only a leading numeral word becomes its digits: "III John" gives "3 John", and "Isaiah"
+		// stays as it is.
+		String[] args = new String[] { chapterName.replaceFirst("^III ", "3 ").replaceFirst("^II ", "2 ").replaceFirst("^I ", "1 ") };
 		// One more than the number of page rows, so section 1 is the chapter start. Returns 0 when
 		// no row is read.
 		Cursor cursor = dbEBook.rawQuery("select count(_id)+1 from pages where chapterName = ?", args);
@@ -290,7 +290,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	public int getPageFromSection(String chapterName, int section) {
 		int page = 0;
-		String[] args = new String[] { chapterName.replace("II", "2").replace("I", "1"), String.valueOf(section) };
+		String[] args = new String[] { chapterName.replaceFirst("^III ", "3 ").replaceFirst("^II ", "2 ").replaceFirst("^I ", "1 "), String.valueOf(section) };
 		Cursor cursor = dbEBook.rawQuery("select page from pages where chapterName = ? and chapterNo = ?", args);
 		if (cursor != null && cursor.moveToFirst()) {
 			page = cursor.getInt(0);

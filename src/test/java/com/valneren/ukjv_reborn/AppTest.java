@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,6 +65,20 @@ public abstract class AppTest {
 	static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens Bible and shows its tab at index; returns that tab's activity. */
+	static Activity openTab(int index) {
+		Bible bible = Robolectric.buildActivity(Bible.class).setup().get();
+		bible.getTabHost().setCurrentTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return bible.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Reads the page that a reader has loaded into its WebView. */
+	static String loadedPage(Activity reader) throws IOException {
+		String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();
+		return new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8");
 	}
 
 	/** Unpacks the pages through the splash unless an earlier test left them in place. */
