@@ -223,14 +223,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 												Static_Members.staticValuesSet = true;
 												BookMember member = new BookMember();
 												// The hit belongs to the chapter with the largest
-												// start page strictly below the hit page.
-												Cursor cursorChapters = dbEBook.rawQuery("select chapter_Id, chapter_Title from chapters where book_Id = ? and chapter_PageNo = (select max(chapter_PageNo) from chapters where book_Id = ? and chapter_PageNo < ?)", new String[] { String.valueOf(book_Id), String.valueOf(book_Id), String.valueOf(page) });
+												// start page at or below the hit page.
+												Cursor cursorChapters = dbEBook.rawQuery("select chapter_Id, chapter_Title from chapters where book_Id = ? and chapter_PageNo = (select max(chapter_PageNo) from chapters where book_Id = ? and chapter_PageNo <= ?)", new String[] { String.valueOf(book_Id), String.valueOf(book_Id), String.valueOf(page) });
 												if (cursorChapters != null && cursorChapters.moveToFirst()) {
 													member.chapterId = cursorChapters.getInt(cursorChapters.getColumnIndex("chapter_Id"));
 													member.chapterTitle = cursorChapters.getString(cursorChapters.getColumnIndex("chapter_Title"));
 												}
 												else {
-													// Used when the page comes at or before the first
+													// Used when the page comes before the first
 													// chapter start.
 													member.chapterId = 1;
 													member.chapterTitle = "";

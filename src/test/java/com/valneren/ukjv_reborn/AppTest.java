@@ -75,6 +75,12 @@ public abstract class AppTest {
 		return bible.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** Presses the Chapters picker's Load button; returns the reader it opens. */
+	static Activity load(Activity chapters) throws Exception {
+		chapters.findViewById(R.id.btnLoadChapter).performClick();
+		return start(waitForNext(chapters));
+	}
+
 	/** Reads the page that a reader has loaded into its WebView. */
 	static String loadedPage(Activity reader) throws IOException {
 		String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();

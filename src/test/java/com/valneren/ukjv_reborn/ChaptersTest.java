@@ -34,11 +34,6 @@ public class ChaptersTest extends AppTest {
 		return ((WheelView) chapters.findViewById(wheelId)).getViewAdapter().getItemsCount();
 	}
 
-	private static Activity load(Activity chapters) throws Exception {
-		chapters.findViewById(R.id.btnLoadChapter).performClick();
-		return start(waitForNext(chapters));
-	}
-
 	@Test
 	public void pickerOpensReaderAtBookStartOrChosenSection() throws Exception {
 		unpackPages();

@@ -1,0 +1,106 @@
+package com.valneren.ukjv_reborn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SearchTest extends AppTest {
+
+	private static TableRow searchRow(SearchContent search) {
+		return (TableRow) search.tableMain.getChildAt(0);
+	}
+
+	/** Types keyword and presses search; waits for a search that starts to end. */
+	private static void search(SearchContent search, String keyword) throws InterruptedException {
+		Dialog before = ShadowDialog.getLatestDialog();
+		((EditText) searchRow(search).getChildAt(1)).setText(keyword);
+		searchRow(search).getChildAt(2).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != before) {
+			assertEquals("SEARCH", shadowOf((ProgressDialog) dialog).getTitle());
+		}
+		for (int i = 0; i < 200 && dialog != before && dialog.isShowing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void bookListOpensChaptersWithNoKeyword() throws Exception {
+		Static_Members._searchKeyword = "God";
+		SearchContent search = (SearchContent) openTab(4);
+		assertEquals(1, search.tableBooksList.getChildCount());
+		TableRow book = (TableRow) search.tableBooksList.getChildAt(0);
+		assertTrue(((TextView) book.getChildAt(1)).getText().toString().startsWith("The Updated King James Version"));
+
+		book.getChildAt(1).performClick();
+		assertEquals(Chapters.class.getName(), waitForNext(search).getComponent().getClassName());
+		assertNull(Static_Members._searchKeyword);
+	}
+
+	@Test
+	public void keywordSearchListsHitsThatOpenTheirOwnPage() throws Exception {
+		unpackPages();
+		SearchContent search = (SearchContent) openTab(4);
+		search(search, "god");
+		int hits = search.tableBooksList.getChildCount();
+		assertTrue(hits > 1 && hits <= 21);
+
+		search.tableBooksList.getChildAt(0).performClick();
+		String page = loadedPage(start(waitForNext(search)));
+		int pageIndex = Static_Members._current_Page_Index;
+		assertTrue(page.contains("onload=\"localSearchHighlight('god',this.document);\""));
+		assertTrue(page.toLowerCase().contains("god"));
+		assertTrue(page.contains("<title>" + Static_Members._chapter_Title + " "));
+
+		search.tableBooksList.getChildAt(1).performClick();
+		start(waitForNext(search));
+		assertNotEquals(pageIndex, Static_Members._current_Page_Index);
+	}
+
+	@Test
+	public void shortKeywordStartsNoSearchAndUnknownWordListsNothing() throws Exception {
+		unpackPages();
+		SearchContent search = (SearchContent) openTab(4);
+		search(search, "Go");
+		assertEquals(1, search.tableBooksList.getChildCount());
+		search(search, "Zerubbabel");
+		assertEquals(0, search.tableBooksList.getChildCount());
+	}
+
+	@Test
+	public void tempPageHasScriptAfterTitleAndEscapedKeyword() throws Exception {
+		unpackPages();
+		SearchKeywordHelper helper = new SearchKeywordHelper(openTab(4));
+		Static_Members._searchKeyword = "thy \"brother's\"";
+		String page = new String(java.nio.file.Files.readAllBytes(new File(helper.getFinalHTML(
+				Static_Members.ZIP_PATH + "/Updated_King_James_Version/book_Updated_King_James_Version_0004.htm")).toPath()), "UTF-8");
+		assertTrue(page.contains("<title>Genesis 4</title>\r\n<script"));
+		assertTrue(page.contains("function localSearchHighlight(keyword, doc)"));
+		assertTrue(page.contains("onload=\"localSearchHighlight('thy &quot;brother\\'s&quot;',this.document);\">"));
+		assertEquals("", helper.getFinalHTML(Static_Members.ZIP_PATH + "/missing.htm"));
+	}
+
+	@Test
+	public void backButtonOpensBible() throws Exception {
+		SearchContent search = (SearchContent) openTab(4);
+		searchRow(search).getChildAt(0).performClick();
+		Intent intent = waitForNext(search);
+		assertEquals(Bible.class.getName(), intent.getComponent().getClassName());
+	}
+}
