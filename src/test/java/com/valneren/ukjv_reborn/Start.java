@@ -1,5 +1,7 @@
 package com.valneren.ukjv_reborn;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on its host (README): launches the manifest's launcher activity, lets the
