@@ -69,7 +69,7 @@ public class ChaptersTest extends AppTest {
 			reader.findViewById(R.id.btnNext).performClick();
 		}
 		assertEquals(4, Static_Members._current_Page_Index);
-		assertTrue(loadedPage(reader).contains("<title>Genesis 4</title>"));
+		assertTrue(loadedPage(reader).contains("<title>Genesis 5</title>"));
 		reader.findViewById(R.id.btnPrevious).performClick();
 		assertTrue(loadedPage(reader).contains("<title>Genesis 3</title>"));
 

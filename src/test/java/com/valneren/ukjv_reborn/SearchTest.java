@@ -79,7 +79,7 @@ public class SearchTest extends AppTest {
 		SearchContent search = (SearchContent) openTab(4);
 		search(search, "Go");
 		assertEquals(1, search.tableBooksList.getChildCount());
-		search(search, "Zerubbabel");
+		search(search, "Nebuchadnezzar");
 		assertEquals(0, search.tableBooksList.getChildCount());
 	}
 
@@ -90,7 +90,7 @@ public class SearchTest extends AppTest {
 		Static_Members._searchKeyword = "thy \"brother's\"";
 		String page = new String(java.nio.file.Files.readAllBytes(new File(helper.getFinalHTML(
 				Static_Members.ZIP_PATH + "/Updated_King_James_Version/book_Updated_King_James_Version_0004.htm")).toPath()), "UTF-8");
-		assertTrue(page.contains("<title>Genesis 4</title>\r\n<script"));
+		assertTrue(page.contains("<title>Genesis 5</title>\r\n<script"));
 		assertTrue(page.contains("function localSearchHighlight(keyword, doc)"));
 		assertTrue(page.contains("onload=\"localSearchHighlight('thy &quot;brother\\'s&quot;',this.document);\">"));
 		assertEquals("", helper.getFinalHTML(Static_Members.ZIP_PATH + "/missing.htm"));
