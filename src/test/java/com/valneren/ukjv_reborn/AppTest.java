@@ -84,7 +84,11 @@ public abstract class AppTest {
 	/** Reads the page that a reader has loaded into its WebView. */
 	static String loadedPage(Activity reader) throws IOException {
 		String url = shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl();
-		return new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "UTF-8");
+		return read(url.substring("file://".length()));
+	}
+
+	static String read(String path) throws IOException {
+		return new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
 	}
 
 	/** Unpacks the pages through the splash unless an earlier test left them in place. */

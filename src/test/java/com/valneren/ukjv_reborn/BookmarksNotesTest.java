@@ -39,10 +39,10 @@ public class BookmarksNotesTest extends AppTest {
 		return ((TextView) ((TableRow) rows.getChildAt(index)).getChildAt(1)).getText().toString();
 	}
 
-	private static int count(Activity context, boolean bookmarks) {
+	private static int bookmarkCount(Activity context) {
 		DataBaseHelper db = new DataBaseHelper(context);
 		db.openDataBase();
-		Cursor cursor = bookmarks ? db.getBookmarks() : db.getAllNotes();
+		Cursor cursor = db.getBookmarks();
 		int count = cursor.getCount();
 		cursor.close();
 		db.close();
@@ -69,7 +69,7 @@ public class BookmarksNotesTest extends AppTest {
 		reader.findViewById(R.id.btnBookMarks).performClick();
 		assertEquals("Page BookMarked!", latestMessage());
 		reader.findViewById(R.id.btnBookMarks).performClick();
-		assertEquals(1, count(reader, true));
+		assertEquals(1, bookmarkCount(reader));
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class BookmarksNotesTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("The bookmark deleted!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows.getChildCount());
-		assertEquals(1, count(bookmarks, true));
+		assertEquals(1, bookmarkCount(bookmarks));
 	}
 
 	@Test

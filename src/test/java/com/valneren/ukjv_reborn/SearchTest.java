@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,8 +86,8 @@ public class SearchTest extends AppTest {
 		unpackPages();
 		SearchKeywordHelper helper = new SearchKeywordHelper(openTab(4));
 		Static_Members._searchKeyword = "thy \"brother's\"";
-		String page = new String(java.nio.file.Files.readAllBytes(new File(helper.getFinalHTML(
-				Static_Members.ZIP_PATH + "/Updated_King_James_Version/book_Updated_King_James_Version_0004.htm")).toPath()), "UTF-8");
+		String page = read(helper.getFinalHTML(
+				Static_Members.ZIP_PATH + "/Updated_King_James_Version/book_Updated_King_James_Version_0004.htm"));
 		assertTrue(page.contains("<title>Genesis 5</title>\r\n<script"));
 		assertTrue(page.contains("function localSearchHighlight(keyword, doc)"));
 		assertTrue(page.contains("onload=\"localSearchHighlight('thy &quot;brother\\'s&quot;',this.document);\">"));
