@@ -122,6 +122,9 @@ public class BookMarks  extends Activity {
 									// Static_Members, so they are looked up before navigating.
 									Static_Members._total_Chapter_Pages = myDbHelper.getTotalPageCount(book_Id, chapter_Id);
 									Static_Members._book_Title = myDbHelper.getBookTitle(book_Id);
+									// The position within the chapter counts from the chapter's start page.
+									// ChapterContent bounds Previous and Next with it.
+									Static_Members.tempCurrentPageIndex = current_Page_Index - myDbHelper.getCurrentPageIndex(chapter_Id, book_Id) + 1;
 									
 									if (myDbHelper != null) {
 										myDbHelper.close();
@@ -130,9 +133,6 @@ public class BookMarks  extends Activity {
 									Static_Members._chapter_Id = chapter_Id;
 									Static_Members._chapter_Title = chapter_Title;
 									Static_Members._current_Page_Index = current_Page_Index;
-									// The position within the chapter restarts at 1.
-									// ChapterContent bounds Previous and Next with it.
-									Static_Members.tempCurrentPageIndex = 1;
 									Intent intent = new Intent (BookMarks.this, ChapterContent.class);
 									startActivity(intent);
 								}

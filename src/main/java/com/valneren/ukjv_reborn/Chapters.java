@@ -223,6 +223,8 @@ public class Chapters extends Activity {
 			DataBaseHelper myDbHelper = new DataBaseHelper(this);
 			myDbHelper.openDataBase();
 			int page = myDbHelper.getPageFromSection(Static_Members._chapter_Title, section);
+			// The position within the chapter counts from the chapter's start page.
+			Static_Members.tempCurrentPageIndex = page - Static_Members._current_Page_Index + 1;
 			Static_Members._current_Page_Index = page;
 			myDbHelper.close();
 		}

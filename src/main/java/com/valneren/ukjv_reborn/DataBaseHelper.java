@@ -203,8 +203,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							strPath.append(page);
 							strPath.append(".htm");
 						}
-						try {
-							BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(strPath.toString())));
+						try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(strPath.toString())))) {
 							String currentLine;
 							while ((currentLine = bufferedReader.readLine()) != null) {
 								// Only the first span on a line is checked: the text from the
@@ -235,6 +234,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 													member.chapterId = 1;
 													member.chapterTitle = "";
 												}
+												disposeCursor(cursorChapters);
 												member.currentPageIndex = page;
 												member.totalChapterPages = bookTotalPages;
 												member.tempCurrentPageIndex = member.currentPageIndex;
@@ -260,6 +260,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						}
 					}
 				}
+				disposeCursor(cursorBooksAll);
 			}
 			else {
 				cursors.add(cursorBooksAll);

@@ -102,6 +102,10 @@ public class MySplashScreen extends Activity {
 		        } catch (Exception e) {
 					e.printStackTrace();
 					Log.e("unzipEntry", e.getMessage());
+					// A half-written file would be skipped on the next run, so it goes, and the
+					// failure is passed on so no flag is written.
+					outputFile.delete();
+					throw e;
 		        }
 		        finally {
 		                outputStream.close();
@@ -201,7 +205,9 @@ public class MySplashScreen extends Activity {
 		    		//Copy the zip from the assets if it is not there yet
 		    		if(!zipBook.exists())
 		    		{
-		    			File dest = new File(Static_Members.ZIP_PATH, "Books.zip");
+		    			// The copy takes the archive's name only once it is whole, so an interrupted
+		    			// copy is made again on the next launch.
+		    			File dest = new File(Static_Members.ZIP_PATH, "Books.zip.part");
 		    			InputStream myInput = activity.getAssets().open("Books.zip");
 		    	    	int totalLength = myInput.available();
 		    			FileOutputStream fos = new FileOutputStream(dest);
@@ -230,6 +236,7 @@ public class MySplashScreen extends Activity {
 		    		    myOutput.flush();
 		    		    myOutput.close();
 		    		    myInput.close();
+		    		    dest.renameTo(zipBook);
 		    		}
 	    					    	
 	    			ZipFile zipfile = null; 
@@ -265,6 +272,7 @@ public class MySplashScreen extends Activity {
 	    	     
 	    	        // The zip is removed before the flag is written. A stop between the two steps
 	    	        // makes the next launch copy the asset again.
+	    	        zipfile.close();
 	    	        deleteZip(zipBook);
 	    	        
 	    	        createFlagFile();

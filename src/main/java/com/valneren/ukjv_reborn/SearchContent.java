@@ -281,6 +281,7 @@ public class SearchContent extends Activity {
 				Log.w("TOTAL SECONDS", String.valueOf((System.currentTimeMillis() - start) / 1000));
 
 				if (result.size() == 0) {
+					myDbHelper.close();
 					return;
 				}
 
@@ -334,10 +335,12 @@ public class SearchContent extends Activity {
 										Static_Members._chapter_Id = 1;
 
 										// Now loading the contents for found
-										// chapter
+										// chapter; the search closed the helper, so it is reopened
+										myDbHelper.openDataBase();
 										Static_Members._chapter_Title = myDbHelper.getChapterTitle(Static_Members._chapter_Id,Static_Members._book_Id);
 										Static_Members._current_Page_Index = myDbHelper.getCurrentPageIndex(Static_Members._chapter_Id,Static_Members._book_Id);
-										Static_Members._total_Chapter_Pages = myDbHelper.getTotalPageCount(Static_Members._book_Id,Static_Members._book_Id);
+										Static_Members._total_Chapter_Pages = myDbHelper.getTotalPageCount(Static_Members._book_Id,Static_Members._chapter_Id);
+										myDbHelper.close();
 										Static_Members.tempCurrentPageIndex = 1;
 									} 
 									else // setting values from the temporarily saved bookmark array

@@ -93,20 +93,24 @@ private Context myContext;
 
 		// A missing or blank page returns "" and writes no temp file.
 		if (!strHTML.trim().isEmpty()) {
+			// Tags are matched in any case. A page with no title gets the script at its start.
+			int titleEnd = strHTML.toLowerCase().indexOf("</title>");
+			titleEnd = titleEnd == -1 ? 0 : titleEnd + 8;
 			// reading the title tag content
-			String strTemp1 = strHTML.substring(0, strHTML
-					.indexOf("</title>") + 8);
+			String strTemp1 = strHTML.substring(0, titleEnd);
 			
 			// reading the remaining part of html file
-			String strTemp2 = strHTML.substring(strHTML
-					.indexOf("</title>") + 8);
+			String strTemp2 = strHTML.substring(titleEnd);
 			
-			// getting the body tag content
-			String strBodyTag=strTemp2.substring(strTemp2.indexOf("<body"));
-			strBodyTag=strBodyTag.substring(0, strBodyTag.indexOf(">")+1);
-			
-			String strUpdatedBodyTag = getUpdatedBodyTag(strBodyTag);
-			strTemp2=strTemp2.replace(strBodyTag, strUpdatedBodyTag);
+			// getting the body tag content; a fragment with no body tag gets no onload
+			int bodyStart = strTemp2.toLowerCase().indexOf("<body");
+			if (bodyStart != -1) {
+				String strBodyTag=strTemp2.substring(bodyStart);
+				strBodyTag=strBodyTag.substring(0, strBodyTag.indexOf(">")+1);
+				
+				String strUpdatedBodyTag = getUpdatedBodyTag(strBodyTag);
+				strTemp2=strTemp2.replace(strBodyTag, strUpdatedBodyTag);
+			}
 			
 			String commonJS = getJS();
 
@@ -135,6 +139,8 @@ private Context myContext;
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A temp file that was not written would show a stale page, so none is returned.
+				return strFinalPath;
 			}
 
 			strFinalPath = Static_Members.TEMP_FILE_PATH + Static_Members.TEMP_FILE_NAME;

@@ -91,6 +91,8 @@ public class BookmarksNotesTest extends AppTest {
 		Activity opened = start(waitForNext(bookmarks));
 		assertEquals(2, Static_Members._current_Page_Index);
 		assertEquals("Genesis", ((TextView) opened.findViewById(R.id.txtChapterTitle)).getText().toString());
+		opened.findViewById(R.id.btnPrevious).performClick(); // the bookmark is Genesis's second page
+		assertEquals(1, Static_Members._current_Page_Index);
 
 		rows.getChildAt(1).performLongClick();
 		assertEquals("Do you want to delete the bookmark?", latestMessage());

@@ -57,6 +57,9 @@ public class ChaptersTest extends AppTest {
 		reader = load(chapters);
 		assertEquals("John", Static_Members._chapter_Title);
 		assertTrue(loadedPage(reader).contains("<title>John 3</title>"));
+		reader.findViewById(R.id.btnNext).performClick(); // John's last page: Next stays in John
+		reader.findViewById(R.id.btnPrevious).performClick();
+		assertEquals(56, Static_Members._current_Page_Index);
 	}
 
 	@Test

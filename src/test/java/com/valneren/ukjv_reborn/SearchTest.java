@@ -14,6 +14,13 @@ import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +45,19 @@ public class SearchTest extends AppTest {
 		}
 	}
 
+	/** Counts the page files that this process holds open. */
+	private static long openPageFiles() throws IOException {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().endsWith(".htm");
+				} catch (IOException closed) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	@Test
 	public void bookListOpensChaptersWithNoKeyword() throws Exception {
 		Static_Members._searchKeyword = "God";
@@ -58,6 +78,7 @@ public class SearchTest extends AppTest {
 		search(search, "god");
 		int hits = search.tableBooksList.getChildCount();
 		assertTrue(hits > 1 && hits <= 21);
+		assertEquals(0, openPageFiles());
 
 		search.tableBooksList.getChildAt(0).performClick();
 		String page = loadedPage(start(waitForNext(search)));
@@ -92,6 +113,13 @@ public class SearchTest extends AppTest {
 		assertTrue(page.contains("function localSearchHighlight(keyword, doc)"));
 		assertTrue(page.contains("onload=\"localSearchHighlight('thy &quot;brother\\'s&quot;',this.document);\">"));
 		assertEquals("", helper.getFinalHTML(Static_Members.ZIP_PATH + "/missing.htm"));
+
+		File upperCase = new File(Static_Members.ZIP_PATH, "upper.htm");
+		Files.write(upperCase.toPath(), "<HTML><TITLE>Ruth</TITLE><BODY>god</BODY></HTML>".getBytes("UTF-8"));
+		assertTrue(read(helper.getFinalHTML(upperCase.getPath())).contains("<BODY onload=\"localSearchHighlight("));
+		File fragment = new File(Static_Members.ZIP_PATH, "fragment.htm");
+		Files.write(fragment.toPath(), "<p>god</p>".getBytes("UTF-8"));
+		assertTrue(read(helper.getFinalHTML(fragment.getPath())).endsWith("<p>god</p>"));
 	}
 
 	@Test

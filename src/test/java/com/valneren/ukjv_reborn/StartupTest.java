@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.widget.TabHost;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -26,6 +30,23 @@ public class StartupTest extends AppTest {
 	public void firstLaunchUnpacksPagesThenLaterLaunchesGoStraightToEntrance() throws Exception {
 		File pages = new File(Static_Members.ZIP_PATH);
 		delete(pages);
+		// An archive whose one page can't be inflated: the splash leaves no half page and no flag.
+		pages.mkdirs();
+		File zip = new File(pages, Static_Members.ZIP_NAME);
+		String page = "Updated_King_James_Version/book_Updated_King_James_Version_0001.htm";
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry(page));
+			out.write(new byte[100]);
+		}
+		try (RandomAccessFile damage = new RandomAccessFile(zip, "rw")) {
+			damage.seek(30 + page.length()); // the entry's data, after its local header
+			damage.write(0xFF); // an invalid deflate block type
+		}
+		waitForNext(launch());
+		assertFalse(new File(pages, page).exists());
+		assertFalse(new File(pages, Static_Members.FLAG_NAME).exists());
+		zip.delete();
+
 		Activity splash = launch();
 		assertEquals(Entrance.class.getName(), waitForNext(splash).getComponent().getClassName());
 		assertEquals(82, new File(pages, "Updated_King_James_Version").list().length);
