@@ -25,10 +25,10 @@ import android.widget.Toast;
 public class BookMarks  extends Activity {
 
 	DataBaseHelper myDbHelper;	
-	private TableLayout tableLayotBookmark;
+	private TableLayout tableLayoutBookmark;
 	private static final int DELETE_DIALOG = 0;
     private AlertDialog deleteDialog;
-	private int w;
+	private int rowWidth;
 	private Cursor cursor;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class BookMarks  extends Activity {
 
 		setContentView(R.layout.bookmark);
 		
-		tableLayotBookmark = (TableLayout)findViewById(R.id.bookmarkTableLayout);		
-		w=LayoutParams.FILL_PARENT;
+		tableLayoutBookmark = (TableLayout)findViewById(R.id.bookmarkTableLayout);		
+		rowWidth=LayoutParams.FILL_PARENT;
 		
 		// A failure while loading is only logged, so the list keeps whatever rows were built.
 		try {
@@ -53,7 +53,7 @@ public class BookMarks  extends Activity {
 		 myDbHelper.openDataBase();		
 
 		 // Clearing first lets getBookmarks run again after a delete without duplicating rows.
-		 tableLayotBookmark.removeAllViews();
+		 tableLayoutBookmark.removeAllViews();
 		 
 		 cursor = myDbHelper.getBookmarks(); 
 		if (cursor.moveToFirst()) {
@@ -67,7 +67,7 @@ public class BookMarks  extends Activity {
 				// the cursor moves on.
 				final int _id = cursor.getInt(cursor.getColumnIndex("_id"));				
 								
-				bookMarkTableRow.measure(w,88);								
+				bookMarkTableRow.measure(rowWidth,88);								
 				
 				ImageView img = new ImageView(this);
 				img.setImageResource(R.drawable.bookmarkicon_draw);
@@ -87,7 +87,7 @@ public class BookMarks  extends Activity {
 					bookMarkTextView.setText(strBookmarkTitle);
 				
 				bookMarkTableRow.addView(bookMarkTextView, 1);				
-				tableLayotBookmark.addView(bookMarkTableRow);				
+				tableLayoutBookmark.addView(bookMarkTableRow);				
 								
 					final int book_Id = cursor.getInt(cursor.getColumnIndex("book_Id"));
 					final int chapter_Id = cursor.getInt(cursor.getColumnIndex("chapter_Id"));

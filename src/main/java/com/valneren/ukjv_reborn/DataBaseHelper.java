@@ -382,12 +382,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// Pages = next chapter's start page minus this chapter's start page. For example, starts
 		// of 40 and 55 give 15. For the last chapter the next start is missing and the SQL result
 		// is NULL.
-		int tempChapterID = chapter_Id + 1;
+		int nextChapterId = chapter_Id + 1;
 		try {
 			String sql = "select ((select chapter_PageNo from chapters where book_id = "
 					+ book_Id
 					+ " and chapter_Id = "
-					+ tempChapterID
+					+ nextChapterId
 					+ ") - (select chapter_PageNo from chapters where book_id = "
 					+ book_Id
 					+ " and chapter_Id = "

@@ -215,21 +215,21 @@ public class MySplashScreen extends Activity {
 		    			//Transfer bytes from the inputfile to the outputfile
 		    			byte[] buffer = new byte[1024];
 		        	    int length;
-		        	    int cumulatifLenght = 0;
-		        	    int tempProg = 0;
+		        	    int cumulativeLength = 0;
+		        	    int publishedProgress = 0;
 		    			while ((length = myInput.read(buffer))>0){
 		    				myOutput.write(buffer, 0, length);
-		    				cumulatifLenght += length;
+		    				cumulativeLength += length;
 		    				// Copying fills 0..10 percent. For example, 1,500,000 of 5,000,000
 		    				// bytes gives 1,500,000*10/5,000,000 = 3. The int product keeps this
 		    				// exact only for assets under about 214 MB.
-		    				int progress = (cumulatifLenght*COPYING_PERCENT/totalLength);
+		    				int progress = (cumulativeLength*COPYING_PERCENT/totalLength);
 		    				// Progress is published only when the whole percent rises, so the bar
 		    				// is updated at most once per percent.
-		    				if(progress >= tempProg + 1)
+		    				if(progress >= publishedProgress + 1)
 		    				{
 		    					publishProgress(progress);
-		    					tempProg = progress;
+		    					publishedProgress = progress;
 		    				}
 		    		    }
 		    		    //Close the streams
@@ -251,7 +251,7 @@ public class MySplashScreen extends Activity {
 			    		e.nextElement();
 	    			}
 	    			int curNumber = 0;
-	    			int tempEntryProg = 0;
+	    			int publishedEntryProgress = 0;
 	    			e = zipfile.entries(); 
 	    		
 	    	        while(e.hasMoreElements()) {
@@ -263,10 +263,10 @@ public class MySplashScreen extends Activity {
 		    			// gives 45*90/450 = 9, shown as 19, and the last entry reaches 100. An
 		    			// empty archive divides by zero and ends in the catch below.
 		    			int entryProgress = curNumber*(TOTAL_PERCENT - COPYING_PERCENT)/totalNumber;
-		    			if(entryProgress >= tempEntryProg + 1)
+		    			if(entryProgress >= publishedEntryProgress + 1)
 		    			{
 		    				publishProgress(entryProgress + COPYING_PERCENT);
-		    				tempEntryProg = entryProgress;
+		    				publishedEntryProgress = entryProgress;
 		    			}
 		    	    }
 	    	     

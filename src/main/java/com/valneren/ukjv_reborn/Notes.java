@@ -32,14 +32,14 @@ public class Notes extends Activity {
 	private AlertDialog deleteDialog;
 	
 	
-	private TableLayout tableLayotBookmark;
+	private TableLayout tableLayoutNotes;
 	private int rowWidth;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notes);
-		tableLayotBookmark = (TableLayout) this.findViewById(R.id.bookmarkTableLayout);
+		tableLayoutNotes = (TableLayout) this.findViewById(R.id.bookmarkTableLayout);
 		this.rowWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		// Any failure while loading is only logged, and the table stays empty.
 		try{
@@ -58,7 +58,7 @@ public class Notes extends Activity {
 		myDbHelper = new DataBaseHelper(this); 
 		myDbHelper.openDataBase();
 		// Clearing first keeps a refresh from adding the rows a second time.
-		tableLayotBookmark.removeAllViews();
+		tableLayoutNotes.removeAllViews();
 		cursor = myDbHelper.getAllNotes();
 		if (cursor.moveToFirst()) {
 
@@ -77,21 +77,21 @@ public class Notes extends Activity {
 	            notesTableRow.addView(img, 0);
 	            
 	            /* Add the text*/
-	            TextView bookMarkTextView = new TextView(Notes.this);
-	            bookMarkTextView.setPadding(5, 0, 0, 1*10);
-	            bookMarkTextView.setTextColor(Color.BLACK);
-	            bookMarkTextView.setTextSize(14);
+	            TextView notesTextView = new TextView(Notes.this);
+	            notesTextView.setPadding(5, 0, 0, 1*10);
+	            notesTextView.setTextColor(Color.BLACK);
+	            notesTextView.setTextSize(14);
 	            
 	            // Text longer than 37 characters, counting the " - " prefix, is cut to 36 plus
 	            // "...". A 50-character line shows as 39.
 	            if(strNotesTitle.length()>37)
-	            	bookMarkTextView.setText(strNotesTitle.substring(0, 36)+"...");
+	            	notesTextView.setText(strNotesTitle.substring(0, 36)+"...");
 	            else
-	            	bookMarkTextView.setText(strNotesTitle);
-	            notesTableRow.addView(bookMarkTextView, 1);
+	            	notesTextView.setText(strNotesTitle);
+	            notesTableRow.addView(notesTextView, 1);
 	            
 	            /* Add the row to the table*/
-	            tableLayotBookmark.addView(notesTableRow);
+	            tableLayoutNotes.addView(notesTableRow);
 	            
 	            final int book_Id = cursor.getInt(cursor.getColumnIndex("book_Id"));
 	        	final int chapter_Id = cursor.getInt(cursor.getColumnIndex("chapter_Id"));

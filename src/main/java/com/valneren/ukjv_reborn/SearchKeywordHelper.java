@@ -97,19 +97,19 @@ private Context myContext;
 			int titleEnd = strHTML.toLowerCase().indexOf("</title>");
 			titleEnd = titleEnd == -1 ? 0 : titleEnd + 8;
 			// reading the title tag content
-			String strTemp1 = strHTML.substring(0, titleEnd);
+			String strTitlePart = strHTML.substring(0, titleEnd);
 			
 			// reading the remaining part of html file
-			String strTemp2 = strHTML.substring(titleEnd);
+			String strRemainingPart = strHTML.substring(titleEnd);
 			
 			// getting the body tag content; a fragment with no body tag gets no onload
-			int bodyStart = strTemp2.toLowerCase().indexOf("<body");
+			int bodyStart = strRemainingPart.toLowerCase().indexOf("<body");
 			if (bodyStart != -1) {
-				String strBodyTag=strTemp2.substring(bodyStart);
+				String strBodyTag=strRemainingPart.substring(bodyStart);
 				strBodyTag=strBodyTag.substring(0, strBodyTag.indexOf(">")+1);
 				
 				String strUpdatedBodyTag = getUpdatedBodyTag(strBodyTag);
-				strTemp2=strTemp2.replace(strBodyTag, strUpdatedBodyTag);
+				strRemainingPart=strRemainingPart.replace(strBodyTag, strUpdatedBodyTag);
 			}
 			
 			String commonJS = getJS();
@@ -117,11 +117,11 @@ private Context myContext;
 			String strFinalHTML = new String();
 
 			// inserting the common JS right after the title tag
-			strFinalHTML += strTemp1;
+			strFinalHTML += strTitlePart;
 			strFinalHTML += "\r\n";
 			strFinalHTML += commonJS;
 			strFinalHTML += "\r\n";
-			strFinalHTML += strTemp2;
+			strFinalHTML += strRemainingPart;
 
 			try {
 				// Every call overwrites the same temp file.
