@@ -25,17 +25,17 @@ public class AddNote extends Activity{
 		setContentView(R.layout.addnote);
 		alertbox = new AlertDialog.Builder(this);
 		
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+		ImageButton btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) {
 				finish();
 			}
 		});		
 		
-		final EditText txtEditTitle = (EditText)findViewById(R.id.txtEditTitle);
-		final EditText txtEditNote = (EditText)findViewById(R.id.txtEditNote);
+		final EditText txtEditTitle = findViewById(R.id.txtEditTitle);
+		final EditText txtEditNote = findViewById(R.id.txtEditNote);
 		
-		Button btnAddNote = (Button)findViewById(R.id.btnAddNote);
+		Button btnAddNote = findViewById(R.id.btnAddNote);
 		// flag is static, so the opening screen sets it before starting this activity.
 		// ChapterContent sets it true.
 		if(flag == true)

@@ -36,7 +36,7 @@ public class BookMarks  extends Activity {
 
 		setContentView(R.layout.bookmark);
 		
-		tableLayoutBookmark = (TableLayout)findViewById(R.id.bookmarkTableLayout);		
+		tableLayoutBookmark = findViewById(R.id.bookmarkTableLayout);		
 		rowWidth=LayoutParams.FILL_PARENT;
 		
 		// A failure while loading is only logged, so the list keeps whatever rows were built.

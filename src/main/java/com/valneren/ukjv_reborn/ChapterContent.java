@@ -37,7 +37,7 @@ public class ChapterContent extends Activity {
 
 	public void content() {
 		// Previous page button
-		ImageButton btnPrevious = (ImageButton) findViewById(R.id.btnPrevious);
+		ImageButton btnPrevious = findViewById(R.id.btnPrevious);
 		btnPrevious.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// tempCurrentPageIndex is the 1-based position within the chapter. Both indices
@@ -50,7 +50,7 @@ public class ChapterContent extends Activity {
 			}
 		});
 
-		TextView txtBookTitle = (TextView) findViewById(R.id.txtBookTitle);
+		TextView txtBookTitle = findViewById(R.id.txtBookTitle);
 		// Underscores are shown as spaces here. getContentsPath reverses this when building the
 		// file path.
 		Static_Members._book_Title = Static_Members._book_Title.replace('_', ' ');
@@ -59,14 +59,14 @@ public class ChapterContent extends Activity {
 		txtBookTitle.setTextColor(Color.WHITE);
 		txtBookTitle.setPadding(10, 10, 20, 10);
 
-		TextView txtChapterTitle = (TextView) findViewById(R.id.txtChapterTitle);
+		TextView txtChapterTitle = findViewById(R.id.txtChapterTitle);
 		txtChapterTitle.setText(Static_Members._chapter_Title);
 		txtChapterTitle.setTextSize(14);
 		txtChapterTitle.setTextColor(Color.WHITE);
 		txtChapterTitle.setPadding(10, 2, 0, 0);
 
 		// Bookmark button
-		ImageButton btnBookMarks = (ImageButton) findViewById(R.id.btnBookMarks);
+		ImageButton btnBookMarks = findViewById(R.id.btnBookMarks);
 		btnBookMarks.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -95,7 +95,7 @@ public class ChapterContent extends Activity {
 		});
 
 		// Next page button
-		ImageButton btnNext = (ImageButton) findViewById(R.id.btnNext);
+		ImageButton btnNext = findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Next stops once the position reaches _total_Chapter_Pages.
@@ -107,7 +107,7 @@ public class ChapterContent extends Activity {
 			}
 		});
 		
-		ImageButton btnNotes = (ImageButton) findViewById(R.id.btnNotes);
+		ImageButton btnNotes = findViewById(R.id.btnNotes);
 		btnNotes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {			
 					// flag is static and must be set before AddNote starts, so its save button is
@@ -119,7 +119,7 @@ public class ChapterContent extends Activity {
 		});
 		
 		// Dismiss Screen
-		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+		ImageButton btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
@@ -145,7 +145,7 @@ public class ChapterContent extends Activity {
 			strPath = strPath + "_" + intCurrIndex + ".htm";
 		}
 
-		final WebView webView = (WebView) findViewById(R.id.webView);
+		final WebView webView = findViewById(R.id.webView);
 		webView.setMinimumWidth(300);
 
 		// Enable JAVA scripts
@@ -184,7 +184,7 @@ public class ChapterContent extends Activity {
 		webView.loadUrl("file://" + strPath);
 
 		// Button Zoom In and Zoom Out
-		ImageButton btnZoomOut = (ImageButton) findViewById(R.id.btnZoomOut);
+		ImageButton btnZoomOut = findViewById(R.id.btnZoomOut);
 		// Listeners are re-set on every page load. setOnClickListener replaces the previous one,
 		// so they do not stack.
 		btnZoomOut.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class ChapterContent extends Activity {
 			}
 		});
 
-		ImageButton btnZoomIn = (ImageButton) findViewById(R.id.btnZoomIn);
+		ImageButton btnZoomIn = findViewById(R.id.btnZoomIn);
 		btnZoomIn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				webView.zoomIn();

@@ -74,19 +74,19 @@ public class Chapters extends Activity {
 		myDbHelper.disposeCursor(cursor);
 		myDbHelper.close();
 
-		wheelBooks = (WheelView) findViewById(R.id.wheelBooks);
+		wheelBooks = findViewById(R.id.wheelBooks);
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, books);
 		wheelBooks.setViewAdapter(adapter);
 		wheelBooks.setCurrentItem(0);
 		wheelBooks.setVisibleItems(5);
 
-		wheelChapters = (WheelView) findViewById(R.id.wheelChapters);
+		wheelChapters = findViewById(R.id.wheelChapters);
 		ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(this, chaptersOld);
 		wheelChapters.setViewAdapter(adapter2);
 		wheelChapters.setCurrentItem(0);
 		wheelChapters.setVisibleItems(5);
 
-		wheelSections = (WheelView) findViewById(R.id.wheelSections);
+		wheelSections = findViewById(R.id.wheelSections);
 		updateSectionsOnStart();
 
 		// While the wheel is being scrolled, per-step changes are ignored. onScrollingFinished

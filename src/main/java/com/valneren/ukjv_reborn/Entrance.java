@@ -16,7 +16,7 @@ public class Entrance extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.entrance);
 
-		Button btnUKJV = (Button) findViewById(R.id.btnUKJV);
+		Button btnUKJV = findViewById(R.id.btnUKJV);
 		btnUKJV.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(Entrance.this, Bible.class);

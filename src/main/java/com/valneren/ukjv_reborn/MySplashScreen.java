@@ -130,9 +130,9 @@ public class MySplashScreen extends Activity {
     	if(checkFlagFile())
     		markAsDone();
     	else{
-        	RelativeLayout layoutPercentView = (RelativeLayout) findViewById(R.id.rel_layout);
+        	RelativeLayout layoutPercentView = findViewById(R.id.rel_layout);
         	layoutPercentView.setVisibility(View.VISIBLE);
-        	bar = (TextProgressBar)findViewById(R.id.progress_bar);
+        	bar = findViewById(R.id.progress_bar);
     		// After a configuration change, the running task is handed over from
     		// onRetainNonConfigurationInstance. It is reattached so a second extraction never
     		// starts.

@@ -39,7 +39,7 @@ public class Notes extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notes);
-		tableLayoutNotes = (TableLayout) this.findViewById(R.id.bookmarkTableLayout);
+		tableLayoutNotes = this.findViewById(R.id.bookmarkTableLayout);
 		this.rowWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		// Any failure while loading is only logged, and the table stays empty.
 		try{

@@ -307,7 +307,7 @@ public class SearchContent extends Activity {
 							// The tag holds the row's position across all result cursors, not
 							// within one cursor. The click handler reads it back to pick the
 							// matching bookMembers entry.
-							textView.setTag(R.id.the_key,new Integer(index));
+							textView.setTag(R.id.the_key,index);
 							textView.setPadding(5, 7, 0, 5);
 
 							String strBookDescription = curSearch.getString(curSearch.getColumnIndex("book_Description"));
