@@ -38,7 +38,7 @@ public class AddNote extends Activity{
 		Button btnAddNote = findViewById(R.id.btnAddNote);
 		// flag is static, so the opening screen sets it before starting this activity.
 		// ChapterContent sets it true.
-		if(flag == true)
+		if(flag)
 		{
 			btnAddNote.setVisibility(View.VISIBLE);
 		}

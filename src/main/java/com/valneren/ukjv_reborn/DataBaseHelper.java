@@ -76,7 +76,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	private void copyDataBase() throws IOException, SQLiteException {

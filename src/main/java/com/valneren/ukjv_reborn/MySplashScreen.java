@@ -116,8 +116,7 @@ public class MySplashScreen extends Activity {
 	}
 
     public void markAsDone() {
-    	Intent entranceIntent = null; 
-		entranceIntent = new Intent(this, Entrance.class);
+    	Intent entranceIntent = new Intent(this, Entrance.class);
 		// Reuses an existing Entrance and drops any activities stacked above it.
 		entranceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(entranceIntent);
@@ -201,7 +200,6 @@ public class MySplashScreen extends Activity {
 	    			    }
 	   			
 		    		File zipBook = new File(Static_Members.ZIP_PATH, "Books.zip");
-		    		int zipLength = (int)zipBook.length();
 		    		//Copy the zip from the assets if it is not there yet
 		    		if(!zipBook.exists())
 		    		{
@@ -210,8 +208,7 @@ public class MySplashScreen extends Activity {
 		    			File dest = new File(Static_Members.ZIP_PATH, "Books.zip.part");
 		    			InputStream myInput = activity.getAssets().open("Books.zip");
 		    	    	int totalLength = myInput.available();
-		    			FileOutputStream fos = new FileOutputStream(dest);
-		    			OutputStream myOutput = fos;
+		    			OutputStream myOutput = new FileOutputStream(dest);
 		    			//Transfer bytes from the inputfile to the outputfile
 		    			byte[] buffer = new byte[1024];
 		        	    int length;
@@ -239,9 +236,7 @@ public class MySplashScreen extends Activity {
 		    		    dest.renameTo(zipBook);
 		    		}
 	    					    	
-	    			ZipFile zipfile = null; 
-	    	        
-	    			zipfile = new ZipFile(zipBook); 
+	    			ZipFile zipfile = new ZipFile(zipBook); 
 	    			// The first pass only counts entries for the progress denominator. The second
 	    			// enumeration does the extraction.
 	    			Enumeration e = zipfile.entries(); 

@@ -73,12 +73,12 @@ public class Notes extends Activity {
 	            /* Add the icon */
 	            ImageView img = new ImageView(Notes.this);
 	            img.setImageResource(R.drawable.noteicon_draw);
-	            img.setPadding(5*2, 0, 0, 1*10);
+	            img.setPadding(10, 0, 0, 10);
 	            notesTableRow.addView(img, 0);
 	            
 	            /* Add the text*/
 	            TextView notesTextView = new TextView(Notes.this);
-	            notesTextView.setPadding(5, 0, 0, 1*10);
+	            notesTextView.setPadding(5, 0, 0, 10);
 	            notesTextView.setTextColor(Color.BLACK);
 	            notesTextView.setTextSize(14);
 	            

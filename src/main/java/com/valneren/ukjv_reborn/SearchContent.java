@@ -227,7 +227,7 @@ public class SearchContent extends Activity {
 	 * listeners use the activity's myDbHelper field.
 	 */
 	class SearchTask extends AsyncTask<String, Void, List<Cursor>> {
-		long start = 0l;
+		long start = 0L;
 		ProgressDialog dialog;
 		String keyword;
 

@@ -70,11 +70,9 @@ private Context myContext;
 	}
 	
 	private String getUpdatedBodyTag (String strBodyTag){
-		String strOldBodyTag=strBodyTag;
-		
 		// Keeps the tag up to, but not including, its first ">", so the onload attribute can be
 		// added before the tag is closed again.
-		strBodyTag=strOldBodyTag.substring(0,strOldBodyTag.indexOf(">"));
+		strBodyTag=strBodyTag.substring(0,strBodyTag.indexOf(">"));
 		
 		// escaping the keyword for a single-quoted JS string inside a double-quoted attribute
 		String keyword = String.valueOf(Static_Members._searchKeyword)
@@ -114,7 +112,7 @@ private Context myContext;
 			
 			String commonJS = getJS();
 
-			String strFinalHTML = new String();
+			String strFinalHTML = "";
 
 			// inserting the common JS right after the title tag
 			strFinalHTML += strTitlePart;
@@ -131,10 +129,7 @@ private Context myContext;
 				}
 
 				FileWriter fw = new FileWriter(file);
-				char [] buffer=new char[strFinalHTML.length()];
-				
-				strFinalHTML.getChars(0, strFinalHTML.length(), buffer, 0);
-				fw.write(buffer);
+				fw.write(strFinalHTML);
 				fw.close();
 
 			} catch (IOException e) {
