@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -130,7 +129,7 @@ public class ChapterContent extends Activity {
 	private void getContentsPath(int intCurrIndex) {
 		// Gives e.g. <external storage>/UpdatedKJV/Book_Name/book_Book_Name followed by the padded
 		// page number.
-		String strPath = Environment.getExternalStorageDirectory().getPath() + "/" + "UpdatedKJV" + "/";
+		String strPath = Static_Members.ZIP_PATH + "/";
 		strPath = strPath + Static_Members._book_Title.replace(" ", "_") + "/" + "book_"
 				+ Static_Members._book_Title.replace(" ", "_");
 		// Page numbers are zero-padded to four digits: 7 gives "_0007.htm", 42 gives "_0042.htm"

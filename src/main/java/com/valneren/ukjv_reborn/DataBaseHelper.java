@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,9 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * Built once, when the class loads; the path ends with a slash so file names can be appended
 	 * directly.
 	 */
-	private static final String PATH = new StringBuilder(Environment
-			.getExternalStorageDirectory().getPath()).append("/UpdatedKJV")
-			.append("/").toString();
+	private static final String PATH = Static_Members.ZIP_PATH + "/";
 	private final Context myContext;
 	private SQLiteDatabase dbEBook;
 
@@ -68,8 +65,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase checkDB = null;
 		try {
 			checkDB = SQLiteDatabase.openDatabase(
-					new StringBuilder(Static_Members.DB_PATH).append(
-							Static_Members.DB_NAME).toString(), null,
+					Static_Members.DB_PATH + Static_Members.DB_NAME, null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
 		}
@@ -81,8 +77,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	private void copyDataBase() throws IOException, SQLiteException {
 		InputStream myInput = myContext.getAssets().open(Static_Members.DB_NAME);
-		String outFileName = new StringBuilder(Static_Members.DB_PATH).append(
-				Static_Members.DB_NAME).toString();
+		String outFileName = Static_Members.DB_PATH + Static_Members.DB_NAME;
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;
@@ -110,8 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		try {
 			dbEBook = SQLiteDatabase
 					.openDatabase(
-							new StringBuilder(Static_Members.DB_PATH).append(
-									Static_Members.DB_NAME).toString(), null,
+							Static_Members.DB_PATH + Static_Members.DB_NAME, null,
 							SQLiteDatabase.OPEN_READWRITE);
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -152,7 +146,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					new String[] { "_id", "book_Title", "book_Version",
 							"book_Author", "book_Description", "icon",
 							"book_totalPages", "preference" },
-					"_id in (22)", null, null, null, "_id asc");
+					Static_Members.BOOKS_PROJECTION, null, null, null, "_id asc");
 			// With no keyword, the result is the single all-books cursor. Otherwise there is one
 			// single-book cursor per hit.
 			if (searchKeyWord != null) {

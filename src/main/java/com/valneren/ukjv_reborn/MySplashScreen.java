@@ -33,7 +33,7 @@ public class MySplashScreen extends Activity {
      */
     private static boolean checkFlagFile()
     {
-    	File flagFile = new File(Static_Members.ZIP_PATH, "Flag.txt");
+    	File flagFile = new File(Static_Members.ZIP_PATH, Static_Members.FLAG_NAME);
     	return flagFile.exists();
     }
 
@@ -58,7 +58,7 @@ public class MySplashScreen extends Activity {
 	    	createDir(dir);
 	    	Log.i("ZIP PATH didnt exist", "created in createFlagFile");
 	    }
-		File flagFile = new File(Static_Members.ZIP_PATH, "Flag.txt");
+		File flagFile = new File(Static_Members.ZIP_PATH, Static_Members.FLAG_NAME);
 		if(!flagFile.exists())
 			flagFile.createNewFile();
 	}
@@ -199,14 +199,14 @@ public class MySplashScreen extends Activity {
 	    			    	Log.i("ZIP PATH didnt exist", "created in doInBackground");
 	    			    }
 	   			
-		    		File zipBook = new File(Static_Members.ZIP_PATH, "Books.zip");
+		    		File zipBook = new File(Static_Members.ZIP_PATH, Static_Members.ZIP_NAME);
 		    		//Copy the zip from the assets if it is not there yet
 		    		if(!zipBook.exists())
 		    		{
 		    			// The copy takes the archive's name only once it is whole, so an interrupted
 		    			// copy is made again on the next launch.
-		    			File dest = new File(Static_Members.ZIP_PATH, "Books.zip.part");
-		    			InputStream myInput = activity.getAssets().open("Books.zip");
+		    			File dest = new File(Static_Members.ZIP_PATH, Static_Members.ZIP_NAME + ".part");
+		    			InputStream myInput = activity.getAssets().open(Static_Members.ZIP_NAME);
 		    	    	int totalLength = myInput.available();
 		    			OutputStream myOutput = new FileOutputStream(dest);
 		    			//Transfer bytes from the inputfile to the outputfile
