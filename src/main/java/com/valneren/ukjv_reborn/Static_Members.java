@@ -34,9 +34,9 @@ public class Static_Members {
 	public static String _chapter_Title ;
 	public static int _current_Page_Index ;
 	public static int _total_Chapter_Pages ;
-	public static int tempCurrentPageIndex ; // holds the temp contents of current chapterpage, as f
-											 // if the user is on the 3rd page of chapter and another thing, say
-											 // notes is opened during that period thern this value is saved
+	public static int tempCurrentPageIndex ; // the current page's position within its chapter; if the
+											 // user is on the 3rd page of a chapter and another screen, say
+											 // notes, is opened meanwhile, this value is kept
 											 // and is used to load the contents accordingly
 	
 	public static final String BOOKS_PROJECTION = "_id in (22)";
